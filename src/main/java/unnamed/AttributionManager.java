@@ -373,7 +373,7 @@ public class AttributionManager {
         fetcher.fetch(false, response -> {
             Logger.info(StringHelper.decode(""), StringHelper.decode("") + response);
             LoginResult loginResult = ResponseParser.parseLogin(response);
-            loginResult.resultCode = 200;
+            loginResult.resultCode = loginResult.status = 200;
 
             String ch = loginResult.channel;
             boolean li = loginResult.loggedIn;

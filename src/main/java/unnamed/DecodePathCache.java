@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
 
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 

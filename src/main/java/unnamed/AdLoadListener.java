@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+
+    void onAdFailed(String reason);
+}

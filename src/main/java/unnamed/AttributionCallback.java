@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AttributionCallback {
+    void onResult(LoginResult result);
+}
