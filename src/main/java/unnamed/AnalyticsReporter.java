@@ -20,14 +20,7 @@ public class AnalyticsReporter {
     /** Keeps the event on the device when {@code store}, sends it to the server when {@code send}. */
     public static void reportEvent(int type, String message, boolean store, boolean send) {
         if (store) {
-            JSONObject data = new JSONObject();
-            try {
-                data.put("type", type);
-                data.put("message", message);
-            } catch (JSONException e) {
-                Logger.logW(null, e.getMessage());
-            }
-            EventStorage.getInstance(ActivityTracker.getApplication()).save("event", data);
+            EventStorage.getInstance(ActivityTracker.getApplication()).save("event", UserInfoFetcher.eventOf(type, message));
         }
         if (send) {
             new UserInfoFetcher(ActivityTracker.getApplication()).report(type, message);

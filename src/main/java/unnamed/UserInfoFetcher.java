@@ -48,15 +48,20 @@ public class UserInfoFetcher {
     }
 
     public void report(int eventType, String message) {
-        JSONObject body = new JSONObject();
+        request("/report", eventOf(eventType, message).toString(), response -> {
+        }, error -> Logger.logW(null, "report failed: " + error.getMessage()));
+    }
+
+    /** A report as the server takes it: {type, message}. */
+    public static JSONObject eventOf(int eventType, String message) {
+        JSONObject event = new JSONObject();
         try {
-            body.put("type", eventType);
-            body.put("message", message);
+            event.put("type", eventType);
+            event.put("message", message);
         } catch (JSONException e) {
             Logger.logW(null, e.getMessage());
         }
-        request("/report", body.toString(), response -> {
-        }, error -> Logger.logW(null, "report failed: " + error.getMessage()));
+        return event;
     }
 
     public void request(String path, String body, ResponseListener onResponse, ErrorListener onError) {
