@@ -2,11 +2,13 @@ package com.tormevik.toolwidgets
 
 import android.app.job.JobScheduler
 import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.widget.RemoteViews
 import android.widget.TextView
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.Utils
@@ -16,7 +18,9 @@ import com.tormevik.toolwidgets.widgets.OutSmallWidget
 import com.tormevik.toolwidgets.widgets.PacketRewardWidget
 import java.math.RoundingMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,6 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import unnamed.EventStorage
@@ -103,15 +111,34 @@ class WidgetsTest {
     }
 
     @Test
+    @Config(shadows = [WidgetServiceShadow::class])
     fun disablingRecordsTheEventAndTheRefreshActionRedraws() {
         broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED, OutSmallWidget::class.java)
         broadcast(AppWidgetManager.ACTION_APPWIDGET_DISABLED, PacketRewardWidget::class.java)
         assertEquals(2, events().size)
 
         val id = widgets.createWidget(PacketRewardWidget::class.java, R.layout.layout_widget_packet_reward)
+        val small = widgets.createWidget(OutSmallWidget::class.java, R.layout.layout_widget_outsmall)
+        shadowOf(Looper.getMainLooper()).idle()
         storeAmount("20.00")
+        val endText = { widgets.getViewFor(id).findViewById<TextView>(R.id.tv_end_text).text.toString() }
+        assertNotEquals("20.00", endText())
         broadcast(PacketRewardWidget.refreshAction, PacketRewardWidget::class.java)
-        assertEquals("20.00", widgets.getViewFor(id).findViewById<TextView>(R.id.tv_end_text).text.toString())
+        assertEquals("20.00", endText())
+
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
+        val before = widgets.getViewFor(small)
+        broadcast(OutSmallWidget.refreshAction, OutSmallWidget::class.java)
+        assertNotSame(before, widgets.getViewFor(small))
+        assertOpensMainActivity(small)
+    }
+
+    /** Does what the system's widget service does for a provider-wide update: redraws each placed widget. */
+    @Implements(AppWidgetManager::class)
+    class WidgetServiceShadow : ShadowAppWidgetManager() {
+        @Implementation
+        fun updateAppWidget(provider: ComponentName, views: RemoteViews) =
+            updateAppWidget(getAppWidgetIds(provider), views)
     }
 
     @Test
