@@ -62,8 +62,8 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
         binding.etTarget.setInputText(WeightStore.getTargetWeight().toString())
 
         binding.btnConfirm.setOnClickListener {
-            val originWeight = binding.etOrigin.text.toString().toInt()
-            val targetWeight = binding.etTarget.text.toString().toInt()
+            val originWeight = binding.etOrigin.text.toString().toIntOrNull() ?: return@setOnClickListener
+            val targetWeight = binding.etTarget.text.toString().toIntOrNull() ?: return@setOnClickListener
             // Equal weights pass, e.g. 70 and 70 are saved; origin 60 with target 70 only shows
             // the toast and keeps the page open.
             if (originWeight >= targetWeight){
@@ -85,17 +85,17 @@ class WeightRecordActivity : AbstractActivity<ActivityWeightRecordBinding>() {
 
         binding.btnConfirm.setOnClickListener{
             // Saves whatever the field holds, including changes made with the step buttons.
-            WeightStore.setTodayWeight(binding.etToday.text.toString().toInt())
+            WeightStore.setTodayWeight(binding.etToday.text.toString().toIntOrNull() ?: return@setOnClickListener)
             finish()
         }
 
         binding.btnAdd.setOnClickListener {
-            val currentWeight = binding.etToday.text.toString().toInt()
+            val currentWeight = binding.etToday.text.toString().toIntOrNull() ?: 0
             binding.etToday.setInputText("${currentWeight+1}")
         }
 
         binding.btnReduce.setOnClickListener {
-            val currentWeight = binding.etToday.text.toString().toInt()
+            val currentWeight = binding.etToday.text.toString().toIntOrNull() ?: 0
             // Clamped at zero, so 0 stays 0 and 5 becomes 4; the add button has no upper limit.
             binding.etToday.setInputText("${max(0,currentWeight-1)}")
         }

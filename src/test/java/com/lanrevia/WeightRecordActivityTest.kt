@@ -85,6 +85,28 @@ class WeightRecordActivityTest {
     }
 
     @Test
+    fun emptyFieldsAreNotSavedAndStepFromZero() {
+        WeightStore.setOriginWeight(80)
+        val plan = start(WeightRecordActivity.TYPE_PLAN)
+        plan.binding.etOrigin.setText("")
+        plan.binding.btnConfirm.performClick()
+        assertFalse(plan.isFinishing)
+        assertEquals(80, WeightStore.getOriginWeight())
+
+        WeightStore.setTodayWeight(5)
+        val today = start(WeightRecordActivity.TYPE_TODAY)
+        today.binding.etToday.setText("")
+        today.binding.btnConfirm.performClick()
+        assertFalse(today.isFinishing)
+        assertEquals(5, WeightStore.getTodayWeight())
+        today.binding.btnReduce.performClick()
+        assertEquals("0", today.binding.etToday.text.toString())
+        today.binding.etToday.setText("")
+        today.binding.btnAdd.performClick()
+        assertEquals("1", today.binding.etToday.text.toString())
+    }
+
+    @Test
     fun closeFinishesInEveryModeAndNoTypeShowsNoMode() {
         for (type in listOf(WeightRecordActivity.TYPE_PLAN, WeightRecordActivity.TYPE_TODAY, null)) {
             val activity = start(type)
