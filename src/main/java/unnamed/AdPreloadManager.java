@@ -8,7 +8,6 @@ import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Queue;
 import java.util.Set;
@@ -54,7 +53,7 @@ public class AdPreloadManager {
         //保存预拉取广的加载时间
         loadTimes = new ConcurrentHashMap<>();
         //当前正在加载的广告集合
-        activeRequests = new HashSet<>();
+        activeRequests = ConcurrentHashMap.newKeySet();
         //用来保护加载广告集合的锁
         lock = new ReentrantReadWriteLock();
         //广告请求丢到队列中
@@ -153,7 +152,7 @@ public class AdPreloadManager {
      * @param adRequest    广告请求参数
      * @param clearNextIfExsit 写入请求配置的开关
      */
-    public void loadAd(Activity activity, final XYAdRequest adRequest, boolean clearNextIfExsit) {
+    public synchronized void loadAd(Activity activity, final XYAdRequest adRequest, boolean clearNextIfExsit) {
         if (activity != null && activity.getApplicationContext() != null) {
             final String adId = adRequest.getAdId();
             //如果广告已经预拉取，且广告未过期
@@ -189,13 +188,13 @@ public class AdPreloadManager {
                         //拉取广告时间
                         getLoadTimes(AdPreloadManager.this).put(adId, System.currentTimeMillis());
                         Logger.logI(StringDecoder.decode(""), StringDecoder.decode("") + adId);
-                        //删除已拉取广告数据的队列
-                        removeActiveRequests(adId);
-                        //加载下一个
-                        showNextPending();
-                        //刷新预拉取的数据
-                        refreshPreloads();
                     }
+                    //删除已拉取广告数据的队列
+                    removeActiveRequests(adId);
+                    //加载下一个
+                    showNextPending();
+                    //刷新预拉取的数据
+                    refreshPreloads();
                 }
 
                 @Override

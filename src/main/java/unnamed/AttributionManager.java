@@ -429,7 +429,7 @@ public class AttributionManager {
     }
 
     public void requestAttributionAsync(int type, AttributionCallback callback) {
-        if (requestedToday) {
+        if (requestedToday && isSameDay(System.currentTimeMillis(), lastRequestTime)) {
             callback.onResult(cachedResult);
             return;
         } else  {
@@ -452,7 +452,7 @@ public class AttributionManager {
     }
 
     public void dispatchLifecycle(int type) {
-        ThreadHelper.runAsync(() -> onLifecycleEvent(type));
+        handler.post(() -> onLifecycleEvent(type));
     }
 
     public void fetchAttributionIfReady() {

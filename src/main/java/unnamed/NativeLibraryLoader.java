@@ -118,7 +118,7 @@ public class NativeLibraryLoader {
         }
     }
 
-    public final void loadLibraryWithRelink(Context context, String library, String version) {
+    public final synchronized void loadLibraryWithRelink(Context context, String library, String version) {
 
         //如果加载过库并且不强制重新加载，不进行后续操作
         if (loadedLibraries.contains(library) && !forceReload) {
