@@ -11,10 +11,12 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import org.extra.relinker.b;
+import com.getkeepsafe.relinker.MissingLibraryException;
 
 /**
  * Copies a native library out of the app's APK files (lib/ABI/NAME), trying the ABIs in order.
@@ -49,6 +51,19 @@ public class ApkLibraryInstaller implements LibraryLinker.LibraryInstaller {
                 }
             }
         }
-        throw new b("Could not find " + mappedLibraryName + " for ABIs " + Arrays.toString(abis) + " in " + apks);
+        throw new MissingLibraryException(mappedLibraryName, abis, abisIn(apks));
+    }
+
+    /** The ABIs that the APK files hold libraries for (lib/ABI/...). */
+    private static String[] abisIn(List<String> apks) {
+        Set<String> found = new TreeSet<>();
+        for (String apk : apks) {
+            try (ZipFile zip = new ZipFile(apk)) {
+                zip.stream().map(ZipEntry::getName).filter(name -> name.startsWith("lib/") && name.indexOf('/', 4) > 4)
+                        .forEach(name -> found.add(name.substring(4, name.indexOf('/', 4))));
+            } catch (IOException ignored) {
+            }
+        }
+        return found.toArray(new String[0]);
     }
 }

@@ -11,7 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import org.extra.relinker.b;
+import com.getkeepsafe.relinker.MissingLibraryException;
+import com.getkeepsafe.relinker.elf.ElfParser;
 
 import unnamed.LibraryLinker.LibraryInstaller;
 import unnamed.LibraryLinker.LibraryLoader;
@@ -103,8 +104,8 @@ public class NativeLibraryLoader {
                                 callback.onSuccess();
                             } catch (UnsatisfiedLinkError link) {
                                 callback.onFailure(link);
-                            } catch (b release) {
-                                callback.onFailure(release);
+                            } catch (MissingLibraryException missing) {
+                                callback.onFailure(missing);
                             }
 
                         }
@@ -144,14 +145,14 @@ public class NativeLibraryLoader {
 
                 try {
                     if (loadDependencies) {
-                        ZipLibraryReader reader = null;
+                        ElfParser parser = null;
                         List<String> dependencies;
                         try {
-                            reader = new ZipLibraryReader(so);
-                            dependencies = reader.readDependencies();
+                            parser = new ElfParser(so);
+                            dependencies = parser.parseNeededDependencies();
                         } finally {
-                            if (reader != null) {
-                                reader.close();
+                            if (parser != null) {
+                                parser.close();
                             }
                         }
 

@@ -2,12 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
+import com.getkeepsafe.relinker.MissingLibraryException
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import org.extra.relinker.b
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -81,14 +81,11 @@ class NativeLibraryLoaderTest {
     @Test
     fun theCallbackHearsSuccessOrThatTheApkLacksTheLibrary() {
         assertEquals("loaded", loadWithListener("nlbase", null))
-        assertTrue(loadWithListener("nlmissing", null) is b)
+        assertTrue(loadWithListener("nlmissing", null) is MissingLibraryException)
     }
 
     @Test
     fun neededLibrariesAreReadAndLoadedFirst() {
-        ZipLibraryReader(top).use { assertEquals(listOf("libnlbase.so"), it.readDependencies()) }
-        ZipLibraryReader(base).use { assertEquals(emptyList<String>(), it.readDependencies()) }
-
         loader.loadDependencies = true
         loader.loadLibrary(app, "nltop")
         assertEquals(setOf("nlbase", "nltop"), loader.loadedLibraries)
