@@ -5,13 +5,15 @@ import androidx.collection.ArrayMap;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class DecodePathCache {
-    public final ArrayMap<LoadPathKey, LoadPath<?, ?, ?>> loadPathCache = new ArrayMap<>();
-    public final AtomicReference<LoadPathKey> keyHolder = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> loadPathCache = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
 
     public boolean isEmptyPath(@Nullable LoadPath<?, ?, ?> path) {
         return EMPTY_PATH.equals(path);
@@ -24,7 +26,7 @@ public class DecodePathCache {
             Class<TResource> resourceClass,
             Class<Transcode> transcodeClass) {
         LoadPath<Data, TResource, Transcode> result;
-        LoadPathKey key = getKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
         synchronized (loadPathCache) {
             result = (LoadPath<Data, TResource, Transcode>) loadPathCache.get(key);
         }
@@ -39,16 +41,16 @@ public class DecodePathCache {
             @Nullable LoadPath<?, ?, ?> path) {
         synchronized (loadPathCache) {
             loadPathCache.put(
-                    new LoadPathKey(dataClass, resourceClass, transcodeClass),
+                    new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     path == null ? EMPTY_PATH : path);
         }
     }
 
-    public final LoadPathKey getKey(
+    public final MultiClassKey getKey(
             Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
-        LoadPathKey key = keyHolder.getAndSet(null);
+        MultiClassKey key = keyHolder.getAndSet(null);
         if (key == null) {
-            key = new LoadPathKey();
+            key = new MultiClassKey();
         }
         key.set(dataClass, resourceClass, transcodeClass);
         return key;
@@ -65,6 +67,6 @@ public class DecodePathCache {
                             Object.class,
                             Object.class,
                             Collections.emptyList(),
-                            new Transcoder<>(), null)),
+                            new UnitTranscoder<>(), null)),
                     null);
 }
