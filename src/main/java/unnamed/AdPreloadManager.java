@@ -60,26 +60,6 @@ public class AdPreloadManager {
         pendingRequests = new LinkedBlockingQueue<>();
     }
 
-    public static ConcurrentMap getLoadTimes(AdPreloadManager manager) {
-        return manager.loadTimes;
-    }
-
-    public static ConcurrentMap getLoaders(AdPreloadManager manager) {
-        return manager.loaders;
-    }
-
-    public static void removeActiveRequestsOf(AdPreloadManager manager, String adId) {
-        manager.removeActiveRequests(adId);
-    }
-
-    public static void showNextPendingOf(AdPreloadManager manager) {
-        manager.showNextPending();
-    }
-
-    public static void refreshPreloadsOf(AdPreloadManager manager) {
-        manager.refreshPreloads();
-    }
-
     //线程安全的懒加载机制
     public static AdPreloadManager getInstance() {
         if (instance == null) {//如果两个线程同时进行，其中一个需要获取锁（对象锁），另一个就会等待
@@ -150,9 +130,9 @@ public class AdPreloadManager {
      *
      * @param activity     上下文
      * @param adRequest    广告请求参数
-     * @param clearNextIfExsit 写入请求配置的开关
+     * @param clearNextIfExist 写入请求配置的开关
      */
-    public synchronized void loadAd(Activity activity, final XYAdRequest adRequest, boolean clearNextIfExsit) {
+    public synchronized void loadAd(Activity activity, final XYAdRequest adRequest, boolean clearNextIfExist) {
         if (activity != null && activity.getApplicationContext() != null) {
             final String adId = adRequest.getAdId();
             //如果广告已经预拉取，且广告未过期
@@ -175,7 +155,7 @@ public class AdPreloadManager {
             //初始化广告请求参数
             AdRequestConfig adRequestConfig = new AdRequestConfig();
             adRequestConfig.setPreload(true);
-            adRequestConfig.setClearNextIfExist(clearNextIfExsit);
+            adRequestConfig.setClearNextIfExist(clearNextIfExist);
             final XYAdHandler handler = new XYAdHandler(activity, adRequest, adRequestConfig);
             handler.setAdListener(new AdLoadListener() {
                 @Override
@@ -184,9 +164,9 @@ public class AdPreloadManager {
                     //保存预拉取的广告
                     if (item != null) {
                         //拉取广告的将id和loader保存
-                        getLoaders(AdPreloadManager.this).put(adId, item.getLoadedLoader());
+                        loaders.put(adId, item.getLoadedLoader());
                         //拉取广告时间
-                        getLoadTimes(AdPreloadManager.this).put(adId, System.currentTimeMillis());
+                        loadTimes.put(adId, System.currentTimeMillis());
                         Logger.logI(StringDecoder.decode(""), StringDecoder.decode("") + adId);
                     }
                     //删除已拉取广告数据的队列

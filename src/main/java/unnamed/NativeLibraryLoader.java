@@ -92,7 +92,7 @@ public class NativeLibraryLoader {
         } else if (TextUtil.isEmpty(library)) {
             throw new IllegalArgumentException("Given library is either null or empty");
         } else {
-            logFormat("Beginning load of %s...", new Object[]{library});
+            logFormat("Beginning load of %s...", library);
             if (callback == null) {
                 loadLibraryWithRelink(context, library, version);
             } else {//利用线程回调进行监听
@@ -100,7 +100,7 @@ public class NativeLibraryLoader {
                     Thread thread = new Thread(new Runnable() {
                         public void run() {
                             try {
-                                loadLibraryFor(NativeLibraryLoader.this, context, library, version);
+                                loadLibraryWithRelink(context, library, version);
                                 callback.onSuccess();
                             } catch (UnsatisfiedLinkError link) {
                                 callback.onFailure(link);
@@ -182,9 +182,5 @@ public class NativeLibraryLoader {
 
     public void logFormat(String format, Object... args) {
         logMessage(String.format(Locale.US, format, args));
-    }
-
-    public static void loadLibraryFor(NativeLibraryLoader loader, Context context, String library, String version) {
-        loader.loadLibraryWithRelink(context, library, version);
     }
 }
