@@ -101,10 +101,8 @@ public class AttributionManager {
 
     public void loadSavedState() {
         if (!loaded) {
-            String savedChannel = preferenceStore.getString(StringHelper.decode(""));
-            boolean savedLoggedIn = preferenceStore.getBoolean(StringHelper.decode(""), true);
-            this.channel = savedChannel;
-            this.loggedIn = savedLoggedIn;
+            this.channel = preferenceStore.getString(StringHelper.decode(""));
+            this.loggedIn = preferenceStore.getBoolean(StringHelper.decode(""), true);
             this.sourceType = preferenceStore.getInt(StringHelper.decode(""));
             this.switchEnabled = preferenceStore.getBoolean(StringHelper.decode(""));
             if (preferenceStore.contains(StringHelper.decode(""))) {
@@ -146,11 +144,7 @@ public class AttributionManager {
             AttributionResult result = ResponseParser.parseAttribution(response);
             result.status = 200;
 
-            String ch = result.channel;
-            boolean li = result.loggedIn;
-            int st = result.sourceType;
-            boolean se = result.switchEnabled;
-            recordAttribution(StringHelper.decode(""), ch, li, st, se);
+            recordAttribution(StringHelper.decode(""), result.channel, result.loggedIn, result.sourceType, result.switchEnabled);
 
             if (SettingsHelper.INSTANCE.isAdAllowed()) {
                 deliverResult(result);
@@ -212,22 +206,18 @@ public class AttributionManager {
         EventStorage.getInstance(ActivityTracker.getApplication()).save(StringHelper.decode(""), payload);
     }
 
-    public final void onAttributionResult(AttributionResult result, Boolean flag) {
-        String ch = result.channel;
-        boolean li = result.loggedIn;
-        int st = result.sourceType;
-        boolean se = result.switchEnabled;
-        saveState(ch, li, st, se, !li, flag);
+    public final void onAttributionResult(AttributionResult result, Boolean attributed) {
+        saveState(result.channel, result.loggedIn, result.sourceType, result.switchEnabled, !result.loggedIn, attributed);
         AdTracker.trackAttribution(result.adData);
         notifyPendingCallbacks(result);
         fetchingUserInfo = false;
     }
 
-    public final void saveState(String ch, boolean li, int st, boolean se, boolean flag, Boolean attr) {
-        this.channel = ch;
-        this.loggedIn = li;
-        this.sourceType = st;
-        if (se && (!switchEnabled || deferred)) {
+    public final void saveState(String channel, boolean loggedIn, int sourceType, boolean switchEnabled, boolean persist, Boolean attributed) {
+        this.channel = channel;
+        this.loggedIn = loggedIn;
+        this.sourceType = sourceType;
+        if (switchEnabled && (!this.switchEnabled || deferred)) {
             if (!ActivityTracker.isAppIdle()) {
                 StatsManager.getInstance().flushStats();
                 deferred = false;
@@ -235,19 +225,19 @@ public class AttributionManager {
                 deferred = true;
             }
         }
-        switchEnabled = se;
-        this.attributed = attr;
-        if (!TextUtils.isEmpty(ch) && ActivityTracker.getTracker() != null) {
-            ActivityTracker.getTracker().setChannel(ch);
+        this.switchEnabled = switchEnabled;
+        this.attributed = attributed;
+        if (!TextUtils.isEmpty(channel) && ActivityTracker.getTracker() != null) {
+            ActivityTracker.getTracker().setChannel(channel);
         }
-        if (flag) {
-            if (!TextUtils.isEmpty(ch))
-                preferenceStore.putString(StringHelper.decode(""), ch);
-            preferenceStore.putBoolean(StringHelper.decode(""), li);
-            preferenceStore.putInt(StringHelper.decode(""), st);
-            preferenceStore.putBoolean(StringHelper.decode(""), se);
-            if (attr != null) {
-                preferenceStore.putBoolean(StringHelper.decode(""), attr);
+        if (persist) {
+            if (!TextUtils.isEmpty(channel))
+                preferenceStore.putString(StringHelper.decode(""), channel);
+            preferenceStore.putBoolean(StringHelper.decode(""), loggedIn);
+            preferenceStore.putInt(StringHelper.decode(""), sourceType);
+            preferenceStore.putBoolean(StringHelper.decode(""), switchEnabled);
+            if (attributed != null) {
+                preferenceStore.putBoolean(StringHelper.decode(""), attributed);
             }
         }
     }
@@ -332,14 +322,10 @@ public class AttributionManager {
         pendingListeners.add(listener);
     }
 
-    public final void onLoginResult(LoginResult result, Boolean flag) {
+    public final void onLoginResult(LoginResult result, Boolean attributed) {
         EventTracker.getInstance().trackLogin(result);
         markFlagSet();
-        String ch = result.channel;
-        boolean li = result.loggedIn;
-        int st = result.sourceType;
-        boolean se = result.switchEnabled;
-        saveState(ch, li, st, se, !li, flag);
+        saveState(result.channel, result.loggedIn, result.sourceType, result.switchEnabled, !result.loggedIn, attributed);
         IUserService userService = ServiceLocator.getService(IUserService.class);
         if (userService != null && result.secondAttribution != null) {
             userService.saveUserSecondAttributionTime(result.secondAttribution.time);
@@ -375,11 +361,7 @@ public class AttributionManager {
             LoginResult loginResult = ResponseParser.parseLogin(response);
             loginResult.resultCode = loginResult.status = 200;
 
-            String ch = loginResult.channel;
-            boolean li = loginResult.loggedIn;
-            int st = loginResult.sourceType;
-            boolean se = loginResult.switchEnabled;
-            recordAttribution(StringHelper.decode(""), ch, li, st, se);
+            recordAttribution(StringHelper.decode(""), loginResult.channel, loginResult.loggedIn, loginResult.sourceType, loginResult.switchEnabled);
 
             ResourceLoader loader = ResourceLoader.getInstance();
             Context ctx = ActivityTracker.getApplication().getApplicationContext();
@@ -412,15 +394,15 @@ public class AttributionManager {
         });
     }
 
-    public final void recordAttribution(String event, String ch, boolean li, int st, boolean se) {
+    public final void recordAttribution(String event, String channel, boolean loggedIn, int sourceType, boolean switchEnabled) {
         JSONObject payload = new JSONObject();
         try {
             payload.put(StringHelper.decode(""), event);
             payload.put(StringHelper.decode(""), StringHelper.decode(""));
-            payload.put(StringHelper.decode(""), ch);
-            payload.put(StringHelper.decode(""), li);
-            payload.put(StringHelper.decode(""), st);
-            payload.put(StringHelper.decode(""), se);
+            payload.put(StringHelper.decode(""), channel);
+            payload.put(StringHelper.decode(""), loggedIn);
+            payload.put(StringHelper.decode(""), sourceType);
+            payload.put(StringHelper.decode(""), switchEnabled);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -515,14 +497,10 @@ public class AttributionManager {
         }
     }
 
-    public final void onLoginSuccess(LoginResult result, Boolean flag) {
+    public final void onLoginSuccess(LoginResult result, Boolean attributed) {
         getInstance().markRequested();
         EventTracker.getInstance().trackLogin(result);
-        String ch = result.channel;
-        boolean li = result.loggedIn;
-        int st = result.sourceType;
-        boolean se = result.switchEnabled;
-        saveState(ch, li, st, se, true, flag);
+        saveState(result.channel, result.loggedIn, result.sourceType, result.switchEnabled, true, attributed);
         markFlagSet();
         IUserService userService = ServiceLocator.getService(IUserService.class);
         if (userService != null && result.secondAttribution != null) {
@@ -533,8 +511,8 @@ public class AttributionManager {
             pendingCallback = null;
         }
         loading = false;
-        if (flag != null) {
-            if (!flag) {
+        if (attributed != null) {
+            if (!attributed) {
                 ActivityTracker.clearLoginState();
             }
         } else {
@@ -567,12 +545,12 @@ public class AttributionManager {
                     );
                 }
                 int second = Calendar.getInstance().get(Calendar.SECOND);
-                long delaySeconds = (randomMinute >= minute) ? (randomMinute - minute) * 60L * 1000L : 0L;
-                if (delaySeconds < 0) delaySeconds = 0;
+                long delayMillis = (randomMinute >= minute) ? (randomMinute - minute) * 60L * 1000L : 0L;
+                if (delayMillis < 0) delayMillis = 0;
                 Logger.debug(StringHelper.decode(""),
                         StringHelper.decode("") + minute + StringHelper.decode("") + second);
-                Logger.debug(StringHelper.decode(""), StringHelper.decode("") + delaySeconds);
-                handler.postDelayed(() -> clearDelayedRequest(), delaySeconds);
+                Logger.debug(StringHelper.decode(""), StringHelper.decode("") + delayMillis);
+                handler.postDelayed(() -> clearDelayedRequest(), delayMillis);
                 delayedRequestPending = true;
                 return;
             }
