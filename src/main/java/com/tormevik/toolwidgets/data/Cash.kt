@@ -12,7 +12,7 @@ class Cash {
     var money: String = ""
         get() {
             if (field.length == 0) {
-                return TimeParser.formatNumber(userCash.toDouble() * 1.0f / 10000, 2, RoundingMode.DOWN, false)
+                return TimeParser.formatNumber(userCash.toDouble() / 10000, 2, RoundingMode.DOWN, false)
             }
             return field
         }

@@ -100,16 +100,14 @@ class PacketRewardWidget : AppWidgetProvider() {
         super.onEnabled(context)
         DebugLog.i(logTag, StringDecoder.decode(""))
         if (context != null) {
-            (ModuleProvider.getInstance().getWidgetService())
-                .start(context)
+            ModuleProvider.getInstance().getWidgetService().start(context)
         }
         PrefStore.putBoolean(
             StringDecoder.decode(""),
             true
         )
 
-        val rom = Rom
-        if (rom.isHuaweiRom()) {
+        if (Rom.isHuaweiRom()) {
             EventTracker.track(
                 StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""),
@@ -123,7 +121,7 @@ class PacketRewardWidget : AppWidgetProvider() {
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
             )
-            if (RomUtils.isOppo() || rom.isRealmeRom() || RomUtils.isOneplus()) {
+            if (RomUtils.isOppo() || Rom.isRealmeRom() || RomUtils.isOneplus()) {
                 AppContext.scheduleJob(
                     12150,
                     StringDecoder.decode("")
