@@ -15,13 +15,13 @@ import android.view.LayoutInflater
 import android.view.View
 
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.databinding.ActivityPractiseBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 import unnamed.AudioPlayer
-import unnamed.ImageLoader
 import unnamed.PrefStore
 import unnamed.Toaster
 
@@ -73,7 +73,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
             binding.btnLearned.setBackgroundResource(R.drawable.shape_b284fc_crn28)
         }
 
-        ImageLoader.with(this).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp")
+        Glide.with(this).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp")
             .into(binding.ivDisc)
     }
 
@@ -85,18 +85,18 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
         binding.ivDisc.setOnClickListener(View.OnClickListener { view: View? ->
             if (isPlaying) {
                 isPlaying = false
-                ImageLoader.with(this@PractiseAct).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp").into(binding.ivDisc)
+                Glide.with(this@PractiseAct).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp").into(binding.ivDisc)
                 AudioPlayer.pause()
                 AudioPlayer.stop()
             } else {
                 isPlaying = true
-                ImageLoader.with(this@PractiseAct).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-15/img_cd_play.webp").into(binding.ivDisc)
+                Glide.with(this@PractiseAct).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-15/img_cd_play.webp").into(binding.ivDisc)
                 // When the track ends, the completion listener puts the disc back in its paused
                 // look and clears isPlaying, so the next tap starts playback again.
                 AudioPlayer.play(
                     videoList[currentIndex].sourceUrl,
                     MediaPlayer.OnCompletionListener { mp: MediaPlayer? ->
-                        ImageLoader.with(this@PractiseAct)
+                        Glide.with(this@PractiseAct)
                             .load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp")
                             .into(binding.ivDisc)
                         isPlaying = false
@@ -113,7 +113,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
                 AudioPlayer.stop()
                 isPlaying = false
                 currentIndex = currentIndex + 1
-                ImageLoader.with(this@PractiseAct).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp").into(binding.ivDisc)
+                Glide.with(this@PractiseAct).load("https://assets.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp").into(binding.ivDisc)
                 initData()
             } else {
                 Toaster.show(this@PractiseAct, "当前已是最大练习题数")
