@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import unnamed.EventStorage
+import unnamed.NumberFormatter
 import unnamed.PrefStore
-import unnamed.TimeParser
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -149,10 +149,10 @@ class WidgetsTest {
 
     @Test
     fun formatNumberRoundsTheShownDecimalWithTheGivenModeAndGroups() {
-        assertEquals("0.29", TimeParser.formatNumber(0.29, 2, RoundingMode.DOWN, false))
-        assertEquals("50.87", TimeParser.formatNumber(50.8799, 2, RoundingMode.DOWN, false))
-        assertEquals("50.88", TimeParser.formatNumber(50.875, 2, RoundingMode.HALF_UP, false))
-        assertEquals("1,234,567.50", TimeParser.formatNumber(1234567.5, 2, RoundingMode.DOWN, true))
-        assertEquals("1234567", TimeParser.formatNumber(1234567.5, 0, RoundingMode.DOWN, false))
+        assertEquals("0.29", NumberFormatter.formatNumber(0.29, 2, RoundingMode.DOWN, false))
+        assertEquals("50.87", NumberFormatter.formatNumber(50.8799, 2, RoundingMode.DOWN, false))
+        assertEquals("50.88", NumberFormatter.formatNumber(50.875, 2, RoundingMode.HALF_UP, false))
+        assertEquals("1,234,567.50", NumberFormatter.formatNumber(1234567.5, 2, RoundingMode.DOWN, true))
+        assertEquals("1234567", NumberFormatter.formatNumber(1234567.5, 0, RoundingMode.DOWN, false))
     }
 }

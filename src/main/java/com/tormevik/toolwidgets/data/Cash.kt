@@ -2,7 +2,7 @@ package com.tormevik.toolwidgets.data
 
 import androidx.annotation.Keep
 import java.math.RoundingMode
-import unnamed.TimeParser
+import unnamed.NumberFormatter
 
 @Keep
 class Cash {
@@ -12,7 +12,7 @@ class Cash {
     var money: String = ""
         get() {
             if (field.length == 0) {
-                return TimeParser.formatNumber(userCash.toDouble() / 10000, 2, RoundingMode.DOWN, false)
+                return NumberFormatter.formatNumber(userCash.toDouble() / 10000, 2, RoundingMode.DOWN, false)
             }
             return field
         }

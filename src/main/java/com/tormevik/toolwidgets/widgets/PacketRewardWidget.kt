@@ -18,10 +18,10 @@ import unnamed.AppContext
 import unnamed.DebugLog
 import unnamed.EventTracker
 import unnamed.ModuleProvider
+import unnamed.NumberFormatter
 import unnamed.PrefStore
 import unnamed.StringDecoder
 import unnamed.SystemInfo
-import unnamed.TimeParser
 
 class PacketRewardWidget : AppWidgetProvider() {
 
@@ -63,7 +63,7 @@ class PacketRewardWidget : AppWidgetProvider() {
                 logTag, StringDecoder.decode("") + finalAward
             )
 
-            endText = TimeParser.formatNumber(finalAward, 2, RoundingMode.DOWN, false) + StringDecoder.decode("")
+            endText = NumberFormatter.formatNumber(finalAward, 2, RoundingMode.DOWN, false) + StringDecoder.decode("")
         }
         remoteViews.setTextViewText(R.id.tv_end_text, endText)
 

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-public class TimeParser {
+public class NumberFormatter {
     /**
      * Exactly {@code scale} decimals, rounded with {@code roundingMode} on the decimal value that
      * Double.toString shows (0.29 stays 0.29 under DOWN).
