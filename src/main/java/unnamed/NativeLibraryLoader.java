@@ -161,7 +161,7 @@ public class NativeLibraryLoader {
                             loadLibrary(context, libraryLoader.unmapLibraryName(dependency));
                         }
                     }
-                } catch (IOException ignored) {
+                } catch (IOException | IllegalArgumentException ignored) {
                 }
                 //重新加载so
                 libraryLoader.loadPath(so.getAbsolutePath());

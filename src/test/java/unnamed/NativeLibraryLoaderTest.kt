@@ -48,7 +48,7 @@ class NativeLibraryLoaderTest {
         top = gcc("nltop", "int nl_base(void);\nint nl_top(void) { return nl_base() + 1; }", "nlbase")
         val apk = temp.newFile("app.apk")
         ZipOutputStream(apk.outputStream()).use { zip ->
-            for (lib in listOf(base, top)) {
+            for (lib in listOf(base, top, File(temp.root, "libnljunk.so").apply { writeText("not ELF") })) {
                 zip.putNextEntry(ZipEntry("lib/${Build.SUPPORTED_ABIS[0]}/${lib.name}"))
                 lib.inputStream().use { it.copyTo(zip) }
                 zip.closeEntry()
@@ -79,9 +79,11 @@ class NativeLibraryLoaderTest {
     }
 
     @Test
-    fun theCallbackHearsSuccessOrThatTheApkLacksTheLibrary() {
+    fun theCallbackHearsSuccessOrWhyTheLibraryDidNotLoad() {
+        loader.loadDependencies = true
         assertEquals("loaded", loadWithListener("nlbase", null))
         assertTrue(loadWithListener("nlmissing", null) is MissingLibraryException)
+        assertTrue(loadWithListener("nljunk", null) is UnsatisfiedLinkError)
     }
 
     @Test
